@@ -547,9 +547,8 @@ public class UnityPlayerActivity extends Activity implements
                 if (args[0].equals("9999") || args[0].equals("9996")) {
                 } else if (args[0].equals("9997")) {
 
-                    // 9997 and 9998 both go through loadingAd and differ only in the mode string
-                    // passed to the SDK.
-                    loadingAd(args[1], args[2], "play");
+                    // 9997 plays the ad through playingAd; 9998 only loads it.
+                    playingAd(args[1], args[2], "play");
 
                 } else if (args[0].equals("9998")) {
                     loadingAd(args[1], args[2], "load");
