@@ -67,13 +67,14 @@ public class Engine {
             report(app);
         }
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
-            if (line.trim().isEmpty() || line.startsWith("#")) continue;
-            String name = line.trim().split(" ", 2)[0];
+            String call = line.trim();
+            if (call.isEmpty() || call.startsWith("#")) continue;
+            String name = call.split(" ", 2)[0];
             Method method = findMethod(activity, name);
-            String rest = line.trim().substring(name.length()).trim();
+            String rest = call.substring(name.length()).trim();
             int count = method.getParameterCount();
             Object[] arguments = count == 0 ? new Object[0] : rest.split(" ", count);
-            System.out.println("> " + line.trim());
+            System.out.println("> " + call);
             method.invoke(activity, arguments);
             shadowOf(Looper.getMainLooper()).idle();
             report(app);

@@ -25,7 +25,7 @@ public class ACache {
 
     public void put(String key, String value) {
         try {
-            Files.write(new File(dir, String.valueOf(key.hashCode())).toPath(), value.getBytes(StandardCharsets.UTF_8));
+            Files.write(file(key).toPath(), value.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -33,12 +33,17 @@ public class ACache {
 
     /** The stored text, or null when the key has none. */
     public String getAsString(String key) {
-        File file = new File(dir, String.valueOf(key.hashCode()));
+        File file = file(key);
         try {
             return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /** The file that holds key's entry. */
+    private File file(String key) {
+        return new File(dir, String.valueOf(key.hashCode()));
     }
 }
