@@ -134,7 +134,7 @@ public class MuMuSDKHelper {
 	}
 
 	/**
-	 * payParams must be a JSON object with all ten keys. goodsCount, goodsPrice, orderPrice and
+	 * payParams must be a JSON object with all ten keys, or the payment fails. goodsCount, goodsPrice, orderPrice and
 	 * actualPrice must hold integer strings such as "600" for Integer.parseInt.
 	 */
 	public void pay(String payParams) {
@@ -148,7 +148,6 @@ public class MuMuSDKHelper {
 		String xCurrent = null;
 		String notifyUrl = null;
 		String reserved = null;
-		// A malformed or incomplete payload leaves this field and every field after it null.
 		try {
 			JSONObject payParamsJSON = new JSONObject(payParams);
 			gameOrderID = payParamsJSON.getString("gameOrderId");
@@ -163,6 +162,9 @@ public class MuMuSDKHelper {
 			reserved = payParamsJSON.getString("reserved");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// A malformed or incomplete payload is reported as a failed payment.
+			mCallback.onBillingResult(203, "支付失败");
+			return;
 		}
 		PayInfo payInfo = new PayInfo();
 		payInfo.setGameOrderId(gameOrderID);// 游戏订单号

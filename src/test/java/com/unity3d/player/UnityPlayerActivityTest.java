@@ -21,6 +21,7 @@ import com.netease.yofun.external.HubAction;
 import com.netease.yofun.external.data.UserInfo;
 import com.xy.mmsdk.MuMuSDKHelper;
 import com.xy.mmsdk.MuMuSplashActivity;
+import com.xy.sdk.qdsdk.XYSDK;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -182,6 +183,11 @@ public class UnityPlayerActivityTest {
             Api.getInstance().setPaid(false);
         }
         assertEquals(Arrays.asList("pay-->pay fail", "pay-->pay onSuccess"), filter(logs("jill"), "pay-->"));
+
+        // A payload that lacks keys fails the payment.
+        XYSDK.getInstance().pay("{\"gameOrderId\":\"order-2\"}");
+        assertEquals(Arrays.asList("pay-->pay fail", "pay-->pay onSuccess", "pay-->pay fail"),
+                filter(logs("jill"), "pay-->"));
     }
 
     @Test
