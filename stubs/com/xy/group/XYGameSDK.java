@@ -135,16 +135,24 @@ public class XYGameSDK {
     public void onNewIntent(Intent intent) {
     }
 
+    public void onStart() {
+        LogUtils.d("lifecycle onStart");
+    }
+
     public void onPause() {
+        LogUtils.d("lifecycle onPause");
     }
 
     public void onStop() {
+        LogUtils.d("lifecycle onStop");
     }
 
     public void onResume() {
+        LogUtils.d("lifecycle onResume");
     }
 
     public void onRestart() {
+        LogUtils.d("lifecycle onRestart");
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -230,7 +230,7 @@ public class UnityPlayerActivity extends Activity implements
     @Override
     protected void onStop() {
         super.onStop();
-        XYGameSDK.getInstance().onPause();
+        XYGameSDK.getInstance().onStop();
         // With resizable windows allowed, the player pauses and resumes only in onStop/onStart, so
         // it keeps running while visible but unfocused in multi-window. Otherwise onPause/onResume
         // handle it; exactly one of the two pairs acts.
@@ -242,7 +242,7 @@ public class UnityPlayerActivity extends Activity implements
     @Override
     protected void onStart() {
         super.onStart();
-        XYGameSDK.getInstance().onStop();
+        XYGameSDK.getInstance().onStart();
         if (!MultiWindowSupport.getAllowResizableWindow(this))
             return;
         mUnityPlayer.resume();
@@ -251,6 +251,7 @@ public class UnityPlayerActivity extends Activity implements
     @Override
     protected void onPause() {
         super.onPause();
+        XYGameSDK.getInstance().onPause();
 
         // This is the mirror of onStop: it pauses only when resizable windows are not allowed.
         if (MultiWindowSupport.getAllowResizableWindow(this))

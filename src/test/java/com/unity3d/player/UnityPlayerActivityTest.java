@@ -325,5 +325,8 @@ public class UnityPlayerActivityTest {
         assertEquals(Arrays.asList("pause"), filter(logs("Unity"), "pause"));
         multi.start();
         assertEquals(Arrays.asList("resume"), filter(logs("Unity"), "resume"));
+        // The SDK is told each step as it happens.
+        assertEquals(Arrays.asList("lifecycle onPause", "lifecycle onStop", "lifecycle onStart"),
+                filter(logs("XYSDK"), "lifecycle"));
     }
 }
