@@ -1,14 +1,17 @@
 /*
  * Stand-in for the XY game SDK (the aggregator: sign-in, billing and ad service, not served by a
  * registry). It loads the channel adapter by its class name, as the aggregator does, and hands each
- * call to it. Ads and real-name checks answer plainly here: every ad loads and plays to its reward,
- * and a real-name check answers that the player is not identified.
+ * call to it. Ads and real-name checks answer plainly here: with a network every ad loads and plays
+ * to its reward, without one it fails; a real-name check answers that the player is not identified.
+ * Lifecycle calls are logged.
  */
 package com.xy.group;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import com.xy.group.platform.PlatformSDK;
@@ -95,11 +98,22 @@ public class XYGameSDK {
         platform.startGame();
     }
 
-    /** mode "load" loads the ad; any other mode plays it through to its reward and close. */
+    /**
+     * mode "load" loads the ad; any other mode plays it through to its reward and close. Without a
+     * network both fail.
+     */
     public void Advertising(Activity activity, String siteId, String advType, String mode,
                             XYAdResultListener listener) {
         LogUtils.d("ad " + mode + " " + siteId + " " + advType);
-        if ("load".equals(mode)) {
+        NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            if ("load".equals(mode)) {
+                listener.onAdLoadFail(0);
+            } else {
+                listener.onAdFail(0);
+            }
+        } else if ("load".equals(mode)) {
             listener.onAdLoadSuccess(0);
         } else {
             listener.onAdShow(0);

@@ -12,6 +12,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,6 +50,9 @@ public class UnityPlayerActivity extends Activity implements
     private static Activity mainActivity;
     private String deviceAndPackageInfo;
     private boolean isLoadSuc = false;
+    private static final int MAX_AD_LOAD_RETRIES = 3;
+    private static final long AD_LOAD_RETRY_DELAY_MS = 10000;
+    private int adLoadRetries = 0;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -470,15 +475,23 @@ public class UnityPlayerActivity extends Activity implements
                         Log.d(TAG, "MainActivity---->onAdLoadSuccess");
                         // isLoadSuc records only the outcome of the most recent load.
                         isLoadSuc = true;
+                        adLoadRetries = 0;
                     }
 
                     @Override
                     public void onAdLoadFail(int slotType) {
                         Log.d(TAG, "MainActivity---->onAdLoadFail");
                         isLoadSuc = false;
-                        // This retries the same load with the same arguments; each failure starts
-                        // another request.
-                        loadingAd(site_id, adv_type, isLoad);
+                        // This retries the same load with the same arguments after a delay, at most
+                        // MAX_AD_LOAD_RETRIES times in a row; a successful load resets the count.
+                        if (adLoadRetries++ < MAX_AD_LOAD_RETRIES) {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    loadingAd(site_id, adv_type, isLoad);
+                                }
+                            }, AD_LOAD_RETRY_DELAY_MS);
+                        }
                     }
 
                     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -278,6 +280,13 @@ public class UnityPlayerActivityTest {
                         "MainActivity---->onAdLoadSuccess"), filter(logs("Unity3D_MainActivity"), "---->"));
         assertEquals(Arrays.asList("ad play site1 reward", "ad load site1 reward", "ad load site1 reward"),
                 filter(logs("XYSDK"), "ad "));
+
+        // Offline, a failed load is retried a few times, not without end.
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ShadowLog.clear();
+        activity.U3DSDKExtraFuntion("9998,site1,reward");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        assertEquals(4, filter(logs("XYSDK"), "ad load").size());
     }
 
     @Test
