@@ -107,18 +107,19 @@ public class XYGameSDK {
         LogUtils.d("ad " + mode + " " + siteId + " " + advType);
         NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
-        if (network == null || !network.isConnected()) {
-            if ("load".equals(mode)) {
-                listener.onAdLoadFail(0);
+        boolean online = network != null && network.isConnected();
+        if ("load".equals(mode)) {
+            if (online) {
+                listener.onAdLoadSuccess(0);
             } else {
-                listener.onAdFail(0);
+                listener.onAdLoadFail(0);
             }
-        } else if ("load".equals(mode)) {
-            listener.onAdLoadSuccess(0);
-        } else {
+        } else if (online) {
             listener.onAdShow(0);
             listener.onRewarded();
             listener.onAdClose(0);
+        } else {
+            listener.onAdFail(0);
         }
     }
 
