@@ -1,5 +1,6 @@
 /*
- * Stand-in for the MuMu channel SDK (its sign-in and billing service, not served by a registry). Sign-in is a guest kept on the device: the same uid on every login, a new token each time.
+ * Stand-in for the MuMu channel SDK (its sign-in and billing service, not served by a registry).
+ * Sign-in is a guest kept on the device: the same uid on every login, a new token each time.
  * Billing answers unpaid; only a test's own call to setPaid(true) makes it answer paid. Quitting
  * asks the player in a dialog.
  */

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the MuMu channel SDK (its sign-in and billing service, not served by a registry): the application base that the channel asks for.
+ * Stand-in for the MuMu channel SDK (its sign-in and billing service, not served by a registry):
+ * the application base that the channel asks for.
  */
 package com.netease.yofun.external;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the MuMu channel SDK (its sign-in and billing service, not served by a registry): the launcher's splash. It shows the app icon for a moment, calls onSplashEnd() and starts the
+ * Stand-in for the MuMu channel SDK (its sign-in and billing service, not served by a registry):
+ * the launcher's splash. It shows the app icon for a moment, calls onSplashEnd() and starts the
  * game activity that the manifest names in this activity's meta-data "game_activity". Back on the
  * splash calls onQuit() and closes it.
  */

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the MuMu channel SDK (its sign-in and billing service, not served by a registry): the game's receiver of the channel's answers.
+ * Stand-in for the MuMu channel SDK (its sign-in and billing service, not served by a registry):
+ * the game's receiver of the channel's answers.
  */
 package com.netease.yofun.external;
 

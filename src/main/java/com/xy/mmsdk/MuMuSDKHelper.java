@@ -134,8 +134,9 @@ public class MuMuSDKHelper {
 	}
 
 	/**
-	 * payParams must be a JSON object with all ten keys, or the payment fails. goodsCount, goodsPrice, orderPrice and
-	 * actualPrice must hold integer strings such as "600" for Integer.parseInt.
+	 * payParams must be a JSON object with all ten keys. goodsCount, goodsPrice, orderPrice and
+	 * actualPrice must hold integer strings such as "600" for Integer.parseInt. A payload that
+	 * can't be read as such an object fails the payment.
 	 */
 	public void pay(String payParams) {
 		String gameOrderID = null;

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the MuMu channel SDK (its sign-in and billing service, not served by a registry): an order, prices in cents.
+ * Stand-in for the MuMu channel SDK (its sign-in and billing service, not served by a registry): an
+ * order, prices in cents.
  */
 package com.netease.yofun.external.data;
 

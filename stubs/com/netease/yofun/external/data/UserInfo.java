@@ -1,5 +1,6 @@
 /*
- * Stand-in for the MuMu channel SDK (its sign-in and billing service, not served by a registry): the signed-in player.
+ * Stand-in for the MuMu channel SDK (its sign-in and billing service, not served by a registry):
+ * the signed-in player.
  */
 package com.netease.yofun.external.data;
 
