@@ -212,7 +212,7 @@ public class UnityPlayerActivity extends Activity implements
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-            window.setNavigationBarColor(0xff000000);
+            window.setNavigationBarColor(Color.BLACK);
         }
     }
 
@@ -281,10 +281,10 @@ public class UnityPlayerActivity extends Activity implements
     }
 
     @Override
-    public void onTrimMemory(int i) {
-        super.onTrimMemory(i);
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
         // Only the running-critical trim level is forwarded; all other levels are ignored.
-        if (i == TRIM_MEMORY_RUNNING_CRITICAL) {
+        if (level == TRIM_MEMORY_RUNNING_CRITICAL) {
             mUnityPlayer.lowMemory();
         }
     }
@@ -324,10 +324,10 @@ public class UnityPlayerActivity extends Activity implements
         return builder.create();
     }
 
-    public int getResId(String variableName, String resName) {
-        // variableName is the resource name and resName is the type, e.g. getResId("app_icon",
-        // "mipmap"). The call returns 0 when no such resource exists.
-        return getApplicationContext().getResources().getIdentifier(variableName, resName, getApplicationContext().getPackageName());
+    public int getResId(String name, String type) {
+        // For example getResId("app_icon", "mipmap"). The call returns 0 when no such resource
+        // exists.
+        return getApplicationContext().getResources().getIdentifier(name, type, getApplicationContext().getPackageName());
     }
 
     public String getAppName(Context context) {
@@ -368,10 +368,10 @@ public class UnityPlayerActivity extends Activity implements
 
         String[] gameInfo = DeviceInfoManager.getPackageInfo();
 
-        String[] devieInfo = DeviceInfoManager.getDeviceInfo();
+        String[] deviceInfo = DeviceInfoManager.getDeviceInfo();
 
         String handsetId = DeviceInfoManager.getDeviceUdid();
-        String sName = DeviceInfoManager.getMacid();
+        String macId = DeviceInfoManager.getMacid();
 
         // This produces seven fields, each preceded by a comma, e.g.
         // ",udid,p0,p1,android,d0,d1,mac". Both arrays must hold at least two elements.
@@ -379,16 +379,16 @@ public class UnityPlayerActivity extends Activity implements
                 "," + gameInfo[0] +
                 "," + gameInfo[1] +
                 "," + "android" +
-                "," + devieInfo[0] +
-                "," + devieInfo[1] +
-                "," + sName;
+                "," + deviceInfo[0] +
+                "," + deviceInfo[1] +
+                "," + macId;
         if (isDebug) Log.v(TAG, result);
         return result;
     }
 
-    private void playingAd(final String site_id, final String adv_type, final String isLoad) {
+    private void playingAd(final String site_id, final String adv_type, final String mode) {
 
-        XYGameSDK.getInstance().Advertising(mainActivity, site_id, adv_type, isLoad, new XYAdResultListener() {
+        XYGameSDK.getInstance().Advertising(mainActivity, site_id, adv_type, mode, new XYAdResultListener() {
                     @Override
                     public void onRewarded() {
                         Log.d(TAG, "MainActivity---->onRewarded");
@@ -443,9 +443,9 @@ public class UnityPlayerActivity extends Activity implements
         );
     }
 
-    private void loadingAd(final String site_id, final String adv_type, final String isLoad) {
+    private void loadingAd(final String site_id, final String adv_type, final String mode) {
 
-        XYGameSDK.getInstance().Advertising(mainActivity, site_id, adv_type, isLoad, new XYAdResultListener() {
+        XYGameSDK.getInstance().Advertising(mainActivity, site_id, adv_type, mode, new XYAdResultListener() {
                     @Override
                     public void onRewarded() {
                     }
@@ -488,7 +488,7 @@ public class UnityPlayerActivity extends Activity implements
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    loadingAd(site_id, adv_type, isLoad);
+                                    loadingAd(site_id, adv_type, mode);
                                 }
                             }, AD_LOAD_RETRY_DELAY_MS);
                         }
@@ -583,8 +583,7 @@ public class UnityPlayerActivity extends Activity implements
                     });
                 }
                 else if(args[0].equals("9990")){
-                    Uri uri = Uri.parse(args[1]);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(args[1]));
                     // This throws ActivityNotFoundException if no app can handle the URI in
                     // args[1].
                     startActivity(intent);
@@ -592,8 +591,7 @@ public class UnityPlayerActivity extends Activity implements
                 }
                 else if (args[0].equals("8000") || args[0].equals("8001")) {
                 } else if (args[0].equals("8002")) {
-                    String eventName = args[1];
-                    trackEvent(eventName);
+                    trackEvent(args[1]);
                 }
                 else if(args[0].equals("8099")){
                     XYGameSDK.getInstance().realName(mainActivity, new RealNameResultListener() {
