@@ -51,14 +51,14 @@ public class MuMuSDKHelper {
 			// Only code 0 counts as success. Any other code is reported as 203 with a fixed
 			// message, and resultMsg is dropped.
 			if(resultCode == 0) {
-				String sess_id = userInfo.getUid();
+				String uid = userInfo.getUid();
 				String token = userInfo.getToken();
 
 				// 返回JSON数据
 				JSONObject json = new JSONObject();
 				// If building the JSON throws, no login callback fires at all.
 				try {
-					json.put("uid", sess_id);
+					json.put("uid", uid);
 					json.put("token", token);
 					mCallback.onLoginSuccess(json);
 				} catch (JSONException e) {
@@ -90,8 +90,7 @@ public class MuMuSDKHelper {
 		public void onQuit(boolean confirmed) {
 			// exitCallback is set only by exit(). An unconfirmed quit calls nothing back.
 			if (confirmed) {
-				Bundle bundle = new Bundle();
-				exitCallback.onSuccess(bundle);
+				exitCallback.onSuccess(new Bundle());
 			}
 
 		}
@@ -142,11 +141,11 @@ public class MuMuSDKHelper {
 		String gameOrderID = null;
 		String productID = null;
 		String productName = null;
-		String productCounts = null;
+		String productCount = null;
 		String orderPrice = null;
-		String xActualPrice = null;
+		String actualPrice = null;
 		String price = null;
-		String xCurrent = null;
+		String currency = null;
 		String notifyUrl = null;
 		String reserved = null;
 		try {
@@ -154,11 +153,11 @@ public class MuMuSDKHelper {
 			gameOrderID = payParamsJSON.getString("gameOrderId");
 			productID = payParamsJSON.getString("goodsId");
 			productName = payParamsJSON.getString("goodsName");
-			productCounts = payParamsJSON.getString("goodsCount");
+			productCount = payParamsJSON.getString("goodsCount");
 			orderPrice = payParamsJSON.getString("orderPrice");
-			xActualPrice = payParamsJSON.getString("actualPrice");
+			actualPrice = payParamsJSON.getString("actualPrice");
 			price = payParamsJSON.getString("goodsPrice");
-			xCurrent = payParamsJSON.getString("currency");
+			currency = payParamsJSON.getString("currency");
 			notifyUrl = payParamsJSON.getString("notifyUrl");
 			reserved = payParamsJSON.getString("reserved");
 		} catch (JSONException e) {
@@ -171,11 +170,11 @@ public class MuMuSDKHelper {
 		payInfo.setGameOrderId(gameOrderID);// 游戏订单号
 		payInfo.setGoodsId(productID);// 游戏商品ID
 		payInfo.setGoodsName(productName);// 道具名称
-		payInfo.setGoodsCount(Integer.parseInt(productCounts)); // 道具数量
+		payInfo.setGoodsCount(Integer.parseInt(productCount)); // 道具数量
 		payInfo.setGoodsPrice(Integer.parseInt(price));// 道具单价
 		payInfo.setOrderPrice(Integer.parseInt(orderPrice));// 订单总价
-		payInfo.setActualPrice(Integer.parseInt(xActualPrice));// 实际支付价格
-		payInfo.setCurrency(xCurrent);// 货币种类
+		payInfo.setActualPrice(Integer.parseInt(actualPrice));// 实际支付价格
+		payInfo.setCurrency(currency);// 货币种类
 		payInfo.setNotifyUrl(notifyUrl);// 发货回调地址
 		payInfo.setReserved(reserved);// 游戏保留数据
 		Api.getInstance().pay(mActivity, payInfo);
