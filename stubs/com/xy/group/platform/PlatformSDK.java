@@ -40,7 +40,7 @@ public abstract class PlatformSDK {
 
     public abstract void adPlatformSDK(Context context, String adid, XYAdResultListener xyResultListener);
 
-    public abstract void payPlatformSDK(Context context, MPayInfo mPayInfo, String payparams,
+    public abstract void payPlatformSDK(Context context, MPayInfo mPayInfo, String payParams,
                                         XYResultListener xyResultListener);
 
     public abstract void ActivityResultPlatform(int requestCode, int resultCode, Intent data);

@@ -45,9 +45,8 @@ public class XY extends PlatformSDK {
 
 		XYSDK.getInstance().init(mActivity, context, new XYGameCallback() {
 			@Override
-			public void onLoginSuc(String userInfo, int resultCode, JSONObject jsonObject) {
-				// Only the JSON with uid and token is forwarded. userInfo and resultCode are
-				// ignored.
+			public void onLoginSuc(String msg, int resultCode, JSONObject jsonObject) {
+				// Only the JSON with uid and token is forwarded. msg and resultCode are ignored.
 				loginToServer(jsonObject);
 
 			}
@@ -113,7 +112,7 @@ public class XY extends PlatformSDK {
 	}
 
 	@Override
-	public void silentSignInPlatform(Context mContext, XYResultListener autoResultListener) {
+	public void silentSignInPlatform(Context context, XYResultListener autoResultListener) {
 
 	}
 
@@ -133,7 +132,7 @@ public class XY extends PlatformSDK {
 	}
 
 	@Override
-	public void setSwitchAccountListener(XYResultListener switchListsnenr) {
+	public void setSwitchAccountListener(XYResultListener switchListener) {
 	}
 
 	@Override
@@ -148,12 +147,12 @@ public class XY extends PlatformSDK {
 	
 	@Override
 	public void payPlatformSDK(Context context, MPayInfo mPayInfo,
-			String payparams, XYResultListener xyResultListener) {
+			String payParams, XYResultListener xyResultListener) {
 		// The listener is stored before the SDK call, because the result arrives later through
 		// onPayResult.
 		payResultListener = xyResultListener;
 
-		XYSDK.getInstance().pay(payparams);
+		XYSDK.getInstance().pay(payParams);
 	}
 
 	@Override

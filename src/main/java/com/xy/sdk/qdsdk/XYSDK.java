@@ -87,9 +87,7 @@ public class XYSDK {
         @Override
         public void onLoginSuccess(JSONObject json) {
             if (mCallback != null) {
-                int resultCode = 0;
-                String msg = "登录成功";
-                mCallback.onLoginSuc(msg, resultCode, json);
+                mCallback.onLoginSuc("登录成功", 0, json);
             }
         }
 
