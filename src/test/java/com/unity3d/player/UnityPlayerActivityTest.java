@@ -105,7 +105,7 @@ public class UnityPlayerActivityTest {
     @Test
     public void initSendsLabelAndDeviceFields() {
         UnityPlayerActivity activity = launch();
-        String mac = ((WifiManager) activity.getApplicationContext().getSystemService(WifiManager.class))
+        String mac = activity.getApplicationContext().getSystemService(WifiManager.class)
                 .getConnectionInfo().getMacAddress();
         assertEquals("XYAndroidPlatform.U3D_initCallBack(1,初始化完成|XY Game,udid42,com.unity3d.player,1.0,android,"
                         + Build.MODEL + "," + Build.VERSION.RELEASE + "," + mac + ",xingyou,0)",
